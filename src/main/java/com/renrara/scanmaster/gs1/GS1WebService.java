@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * parsed record second.
  */
 public class GS1WebService {
-	private String serviceUrl = "http://gepir.gs1.ch/v3/router.asmx";
+	private String serviceUrl = System.getProperty("gepir.url", "http://gepir.gs1.ch/v3/router.asmx");
 	private String namespace = "http://www.gepir.org/";
 	private int soapTimeOut = 1000;
 
