@@ -36,7 +36,7 @@ public class CodeUtil
 	        int N2 = Integer.parseInt(barcodeParam.substring(11,12));
 
 	        // Digits at even positions from the right are weighted 3. Example "400638133393":
-	        // 3*(9+3+3+8+0+0)=69, plus 3+3+1+6+4+0=17, total 86, check 10-6=4.
+	        // 3*(3+3+3+8+6+0)=69, plus 9+3+1+3+0+4=20, total 89, check 10-9=1.
 	        C1 = N2 + N4 + N6 + N8 + N10 + N12;
 	        C2 = C1 * 3;
 	        C3 = N3 + N5 + N7 + N9 + N11 + N13;
