@@ -8,9 +8,7 @@ public class AdViewTargeting {
 		ADVIEW
 	}
 
-	private static Channel channel = Channel.ADVIEW;
-
+	/** The placeholder banner is the same on every channel. */
 	public static void setChannel(Channel channel) {
-		AdViewTargeting.channel = channel;
 	}
 }

@@ -9,10 +9,7 @@ import com.galribex.interstitial.util.AdInstlLog;
 import java.lang.ref.WeakReference;
 
 public class AdInstlReportManager {
-	private WeakReference<AdInstlManager> managerRef;
-
 	public AdInstlReportManager(WeakReference<AdInstlManager> managerRef) {
-		this.managerRef = managerRef;
 	}
 
 	public void reportImpression() {

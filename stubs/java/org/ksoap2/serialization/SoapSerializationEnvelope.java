@@ -7,7 +7,6 @@ package org.ksoap2.serialization;
 import org.kxml2.kdom.Element;
 
 public class SoapSerializationEnvelope {
-	public int version;
 	/** .NET services take the body's children in the body element's namespace. */
 	public boolean dotNet;
 	public Element[] headerOut;
@@ -15,7 +14,7 @@ public class SoapSerializationEnvelope {
 	public Element[] headerIn;
 	public Object bodyIn;
 
+	/** Only SOAP 1.1 is written, whatever the version. */
 	public SoapSerializationEnvelope(int version) {
-		this.version = version;
 	}
 }
