@@ -129,12 +129,12 @@ public class CodeUtil
 	     // A 13-character input is taken to be a GLN already and returned unchanged.
 	     if (barcodeParam.length()==13) return barcodeParam;
 		 
-		 if (barcode.length()==12)
+		 if (barcodeParam.length()==12)
 		 {
-			 barcode = "0" + barcode;
-		 }else if (barcode.length()==11)
+			 barcode = "0" + barcodeParam;
+		 }else if (barcodeParam.length()==11)
 	     {
-			 barcode = "00" + barcode;
+			 barcode = "00" + barcodeParam;
 	     }
 		 
 		String corpCode = getCorpCodeByBarcode(barcode);

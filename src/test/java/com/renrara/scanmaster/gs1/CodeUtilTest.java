@@ -26,6 +26,8 @@ public class CodeUtilTest {
 	public void glnFromProductBarcode() {
 		assertEquals("6920927000003", CodeUtil.getGlnByBarcode("06920927100017"));
 		assertEquals("0012345000003", CodeUtil.getGlnByBarcode("12345678905"));
+		// zeros the prefix begins with stay in it
+		assertEquals("0001234000002", CodeUtil.getGlnByBarcode("001234567890"));
 		// a 13-digit code is a GLN already, a short one is left alone
 		assertEquals("6920927181757", CodeUtil.getGlnByBarcode("6920927181757"));
 		assertEquals("0001234", CodeUtil.getGlnByBarcode("0001234"));
