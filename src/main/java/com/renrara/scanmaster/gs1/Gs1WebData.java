@@ -58,11 +58,11 @@ public class Gs1WebData {
 			is = null;
 		} else {
 			
-			// Only these two fields are URL-encoded; the other values are sent exactly as held. A
-			// value containing '&' or '=' would therefore split or corrupt the body.
-			String content1 = "LoginPanel_ScriptManager_HiddenField=" + FormatUtil.RidNull(gs1PostForm.getLoginPanel_ScriptManager_HiddenField());
-			String content2 = "__EVENTTARGET=" + FormatUtil.RidNull(gs1PostForm.geteVENTTARGET());
-			String content3 = "__EVENTARGUMENT=" + FormatUtil.RidNull(gs1PostForm.geteVENTARGUMENT());
+			// Values are URL-encoded, so a value holding '&' or '=' stays one field; names are sent
+			// as they are.
+			String content1 = "LoginPanel_ScriptManager_HiddenField=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.getLoginPanel_ScriptManager_HiddenField()));
+			String content2 = "__EVENTTARGET=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.geteVENTTARGET()));
+			String content3 = "__EVENTARGUMENT=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.geteVENTARGUMENT()));
 			String content4 = "";
 			String content5 = "";
 			
@@ -73,9 +73,9 @@ public class Gs1WebData {
 				content5 = "__VIEWSTATE=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.getvIEWSTATE()), "UTF-8");
 			} catch(Exception e) { e.printStackTrace(); }
 			
-			String content6 = "TabContainerGTIN:TabPanelGTIN:txtRequestGTIN=" + FormatUtil.RidNull(gs1PostForm.getTxtRequestGTIN());
-			String content7 = "TabContainerGTIN:TabPanelGTIN:rblGTIN=" + FormatUtil.RidNull(gs1PostForm.getRblGTIN());
-			String content8 = "TabContainerGTIN:TabPanelGTIN:btnSubmitGTIN=" + FormatUtil.RidNull(gs1PostForm.getBtnSubmitGTIN());
+			String content6 = "TabContainerGTIN:TabPanelGTIN:txtRequestGTIN=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.getTxtRequestGTIN()));
+			String content7 = "TabContainerGTIN:TabPanelGTIN:rblGTIN=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.getRblGTIN()));
+			String content8 = "TabContainerGTIN:TabPanelGTIN:btnSubmitGTIN=" + URLEncoder.encode(FormatUtil.RidNull(gs1PostForm.getBtnSubmitGTIN()));
 			
 			// Eight fields joined with '&' in a fixed order, always sent even when a value is
 			// empty after RidNull.
