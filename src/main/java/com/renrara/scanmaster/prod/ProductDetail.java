@@ -229,8 +229,8 @@ public class ProductDetail extends Activity implements AdViewInterface {
 		/**
 		 * 区别是出版社还是厂家，国际书号对应名为_isbn的标签
 		 */
-		if(mss_Product.getProdname()!=null && !"null".equals(mss_Product.getProdname())){
-			if(mss_Product.getBarcode().trim().length()==13){
+		if(mss_Product!=null && mss_Product.getProdname()!=null && !"null".equals(mss_Product.getProdname())){
+			if(mss_Product.getBarcode()!=null && mss_Product.getBarcode().trim().length()==13){
 				if(mss_Product.getBarcode().substring(0,3).equals("978")){ //国际书号
 					factory = R.string.lable_prod_detail_corpName_isbn;
 					factory_cd = R.string.lable_prod_detail_cd_isbn;

@@ -110,6 +110,11 @@ public class ScreensTest {
 		other.setCd("B-7");
 		assertTrue(shownRows(show(ProductDetail.class, other, company(), new MSS_CountryPre()))
 				.containsAll(Arrays.asList("Product code: B-7", "Manufacturer: Example Co")));
+		// a name without a barcode, or no product at all, still opens the screen
+		assertTrue(shownRows(show(ProductDetail.class, product(null, "Water"), company(), new MSS_CountryPre()))
+				.containsAll(Arrays.asList("Name: Water", "Manufacturer: Example Co")));
+		assertTrue(shownRows(show(ProductDetail.class, null, company(), new MSS_CountryPre()))
+				.contains("Manufacturer: Example Co"));
 	}
 
 	@Test
