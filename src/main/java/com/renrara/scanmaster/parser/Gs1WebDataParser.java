@@ -49,11 +49,10 @@ public class Gs1WebDataParser {
 							// catch then keeps the partial product.
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("mssBarcode"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									if(parser.getName().equals("barcode")) {
-										// getAttributeValue(0) throws if the element has no
-										// attributes, which ends parsing for all later fields. An
-										// element repeated later overwrites the earlier value.
+										// An element without attributes is skipped. An element
+										// repeated later overwrites the earlier value.
 										mss_Product.setBarcode(parser.getAttributeValue(0));
 									}
 									
@@ -195,7 +194,7 @@ public class Gs1WebDataParser {
 							eventType = parser.getEventType();
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("mssCompany"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									if(parser.getName().equals("corpCode")) {
 										mss_Company.setCorpCode(parser.getAttributeValue(0));
 									}
@@ -286,7 +285,7 @@ public class Gs1WebDataParser {
 							eventType = parser.getEventType();
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("formInfo"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									if(parser.getName().equals("loginPanel_ScriptManager_HiddenFieldField")) {
 										gs1PostForm.setLoginPanel_ScriptManager_HiddenField(parser.getAttributeValue(0));
 									}

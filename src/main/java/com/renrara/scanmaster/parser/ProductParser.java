@@ -50,7 +50,7 @@ public class ProductParser {
 							eventType = parser.getEventType();
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("companyInfo"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									if(parser.getName().equals("barcode")) {
 										mss_Company.setBarcode(parser.getAttributeValue(0));
 									}
@@ -103,7 +103,7 @@ public class ProductParser {
 							eventType = parser.getEventType();
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("countryInfo"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									// barcode is read in all three sections, and each copy is
 									// stored in its own object.
 									if(parser.getName().equals("barcode")) {
@@ -151,7 +151,7 @@ public class ProductParser {
 							eventType = parser.getEventType();
 							while(!(eventType == XmlPullParser.END_TAG && parser.getName().equals("prodBaseInfo"))) {
 								
-								if(eventType == XmlPullParser.START_TAG) {
+								if(eventType == XmlPullParser.START_TAG && parser.getAttributeCount() > 0) {
 									if(parser.getName().equals("barcode")) {
 										mss_Product.setBarcode(parser.getAttributeValue(0));
 									}
@@ -229,9 +229,8 @@ public class ProductParser {
 			
 		} catch(XmlPullParserException xmlEx) {
 			
-			// Only XML and IO errors are caught. A missing attribute or an unclosed section throws
-			// an unchecked exception out of this method, and no map is returned. Log.d also
-			// rejects a null message.
+			// Only XML and IO errors are caught. An unclosed section throws an unchecked exception
+			// out of this method, and no map is returned. Log.d also rejects a null message.
 			Log.d(getClass().toString(), xmlEx.getMessage());
 			
 		} catch(IOException ioEx) {

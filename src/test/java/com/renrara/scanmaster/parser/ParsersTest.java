@@ -20,7 +20,7 @@ public class ParsersTest {
 	@Test
 	public void productParserFillsTheThreeModelsInAnyOrder() {
 		Map map = new ProductParser().parseXML("<prodInfo>"
-				+ "<prodBaseInfo><barcode value=\"9787115000002\"/><prodname value=\"A Book\"/><isbn value=\"978-7-115\"/>"
+				+ "<prodBaseInfo><barcode value=\"9787115000002\"/><prodname value=\"A Book\"/><isbn value=\"978-7-115\"/><brand/>"
 				+ "<baseprice value=\"39.00\"/></prodBaseInfo>"
 				+ "<companyInfo><barcode value=\"9787115000002\"/><corpName value=\"People's Press\"/>"
 				+ "<telphone value=\"010-1\"/><eMail value=\"\"/></companyInfo>"
@@ -32,6 +32,7 @@ public class ParsersTest {
 		assertEquals("A Book", product.getProdname());
 		assertEquals("978-7-115", product.getIsbn());
 		assertEquals("39.00", product.getBaseprice());
+		assertNull(product.getBrand());
 		assertEquals("People's Press", company.getCorpName());
 		assertEquals("010-1", company.getTelphone());
 		assertEquals("", company.geteMail());
@@ -90,10 +91,11 @@ public class ParsersTest {
 		assertEquals("1", product.getBarcode());
 		assertEquals("B", product.getBrand());
 		assertNull(product.getWidth());
-		// an element without its value attribute ends the reading there
+		// an element without its value attribute is skipped
 		MSS_Company company = new Gs1WebDataParser().parseXMLToMSS_Company(
 				"<mssCompany><corpName value=\"A\"/><zipCode/><website value=\"w\"/></mssCompany>");
 		assertEquals("A", company.getCorpName());
-		assertNull(company.getWebsite());
+		assertNull(company.getZipCode());
+		assertEquals("w", company.getWebsite());
 	}
 }
