@@ -60,13 +60,13 @@ public class GS1WebService {
 
 		SoapObject soapObject = (SoapObject) this.call(this.namespace + methodName, envelope);
 
-		// Only the first incoming header element is read, and getText(0) assumes each child has a
-		// text node; an empty child element throws out of the method.
-		if (envelope.headerIn != null) {
+		// Only the first incoming header element is read; an empty child gives an empty value.
+		if (envelope.headerIn != null && envelope.headerIn.length > 0) {
 			for (int i = 0; i < envelope.headerIn[0].getChildCount(); i++) {
 
 				String elemName = envelope.headerIn[0].getElement(i).getName();
-				String elemValue = envelope.headerIn[0].getElement(i).getText(0);
+				String elemValue = envelope.headerIn[0].getElement(i).getChildCount() > 0
+						? envelope.headerIn[0].getElement(i).getText(0) : "";
 
 				if ("responderGln".equalsIgnoreCase(elemName)) {
 					gs1Header.setResponderGln(elemValue);
@@ -240,11 +240,12 @@ public class GS1WebService {
 
 		SoapObject soapObject = (SoapObject) this.call(this.namespace + methodName, envelope);
 
-		if (envelope.headerIn != null) {
+		if (envelope.headerIn != null && envelope.headerIn.length > 0) {
 			for (int i = 0; i < envelope.headerIn[0].getChildCount(); i++) {
 
 				String elemName = envelope.headerIn[0].getElement(i).getName();
-				String elemValue = envelope.headerIn[0].getElement(i).getText(0);
+				String elemValue = envelope.headerIn[0].getElement(i).getChildCount() > 0
+						? envelope.headerIn[0].getElement(i).getText(0) : "";
 
 				if ("responderGln".equalsIgnoreCase(elemName)) {
 					gs1Header.setResponderGln(elemValue);

@@ -10,12 +10,16 @@ import com.renrara.scanmaster.model.MSS_Product;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 
@@ -78,6 +82,34 @@ public class GepirTest {
 		MSS_Product unknown = new CallGS1Service().GetProductByGTIN("6939999000002");
 		assertNull(unknown.getProdname());
 		assertNull(unknown.getBarcode());
+	}
+
+	@Test
+	public void emptyHeaderElementOrEmptyHeader() throws Exception {
+		final String[] header = {"<gepirResponseHeader xmlns=\"http://www.gepir.org/\"><responderGln/>"
+				+ "<returnCode>0</returnCode></gepirResponseHeader>"};
+		HttpServer router = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		router.createContext("/", ex -> {
+			byte[] body = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Header>" + header[0]
+					+ "</soap:Header><soap:Body><GetOwnerOfGLNResponse xmlns=\"http://www.gepir.org/\"><partyDataLine>"
+					+ "<gln>6920927000003</gln><partyName>Example Co</partyName></partyDataLine></GetOwnerOfGLNResponse>"
+					+ "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		router.start();
+		String url = System.getProperty("gepir.url");
+		System.setProperty("gepir.url", "http://localhost:" + router.getAddress().getPort() + "/");
+		try {
+			assertEquals("Example Co", new CallGS1Service().GetCompanyOfGLN("6920927100017").getCorpName());
+			// without a header there is no return code, so no hit
+			header[0] = "";
+			assertNull(new CallGS1Service().GetCompanyOfGLN("6920927100017").getCorpName());
+		} finally {
+			System.setProperty("gepir.url", url);
+			router.stop(0);
+		}
 	}
 
 	@Test
