@@ -193,8 +193,7 @@ public class GS1WebService {
 			try {
 				SoapObject partyContainmentSoapObject = (SoapObject) soapChilds.getProperty("partyContainment");
 				if (partyContainmentSoapObject.getPropertyCount() > 0) {
-					// The child is read from the party itself, not from partyContainment.
-					SoapObject partyContainmenChildstSoapObject = (SoapObject) soapChilds.getProperty("partyChild");
+					SoapObject partyContainmenChildstSoapObject = (SoapObject) partyContainmentSoapObject.getProperty("partyChild");
 					gepirParty.setPartyChildRole(String.valueOf(partyContainmenChildstSoapObject
 							.getProperty("partyChildRole")));
 				}
@@ -385,7 +384,7 @@ public class GS1WebService {
 	}
 
 	/**
-	 * Has no null check: a failed call makes response null and the getProperty call throws.
+	 * Prints nothing when the call fails.
 	 */
 	public void CallHelloWorld() {
 		String methodName = "HelloWorld";
@@ -399,6 +398,7 @@ public class GS1WebService {
 
 		Object retObj = this.call("http://www.gepir.org/HelloWorld", envelope);
 		SoapObject response = (SoapObject) retObj;
+		if (response == null) return;
 
 		result = "HelloWorldResult：" + response.getProperty("HelloWorldResult") + "\n";
 		System.out.println("Hello AAAA:" + result);
