@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -415,16 +414,16 @@ public class ProductDetail extends Activity implements AdViewInterface {
                         HttpClient client = new DefaultHttpClient();
                         HttpGet get = new HttpGet(url);
                         HttpResponse response;
+                        InputStream is = null;
+                        FileOutputStream fileOutputStream = null;
                         try {
                                 response = client.execute(get);
                                 HttpEntity entity = response.getEntity();
                                 entity.getContentLength();
-                                InputStream is = entity.getContent();
-                                FileOutputStream fileOutputStream = null;
+                                is = entity.getContent();
                                 if (is != null) {
                                         File file = new File(
-                                                        Environment
-                                                                        .getExternalStorageDirectory(),
+                                                        getExternalFilesDir(null),
                                                         "tuiguang.apk");
 
                                         fileOutputStream = new FileOutputStream(file);
@@ -445,8 +444,16 @@ public class ProductDetail extends Activity implements AdViewInterface {
                                 down();
                         } catch (ClientProtocolException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(0);
                         } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(0);
+                        } finally {
+                                try {
+                                        if (is != null) is.close();
+                                        if (fileOutputStream != null) fileOutputStream.close();
+                                } catch (IOException e) {
+                                }
                         }
                 }
         }.start();
@@ -463,8 +470,7 @@ public class ProductDetail extends Activity implements AdViewInterface {
     
     void update() {
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      intent.setDataAndType(Uri.fromFile(new File(Environment
-                      .getExternalStorageDirectory(), "tuiguang.apk")),
+      intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), "tuiguang.apk")),
                       "application/vnd.android.package-archive");
       startActivity(intent);
 }

@@ -153,18 +153,21 @@ public class ScreensTest {
 		StandInServer server = StandInSupport.startServer();
 		try {
 			PubVariable.isUsedCustomAd = "1";
-			final Activity screen = show(CountryInfo.class, new MSS_Product(), new MSS_Company(), new MSS_CountryPre());
-			final ImageView image = (ImageView) screen.findViewById(R.id.custom_Image_Ad);
-			waitFor(() -> image.getDrawable());
+			for (Class<? extends Activity> type : Arrays.asList(CountryInfo.class, ProductDetail.class)) {
+				final Activity screen = show(type, new MSS_Product(), new MSS_Company(), new MSS_CountryPre());
+				final ImageView image = (ImageView) screen.findViewById(R.id.custom_Image_Ad);
+				waitFor(() -> image.getDrawable());
 
-			screen.findViewById(R.id.custom_Ad).performClick();
-			Intent install = waitFor(() -> shadowOf(screen).getNextStartedActivity());
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			File apk = new File(install.getData().getPath());
-			assertEquals("tuiguang.apk", apk.getName());
-			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/ad/tuiguang.apk")), Files.readAllBytes(apk.toPath()));
-			ProgressDialog progress = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
-			assertFalse(progress.isShowing());
+				screen.findViewById(R.id.custom_Ad).performClick();
+				Intent install = waitFor(() -> shadowOf(screen).getNextStartedActivity());
+				assertEquals("application/vnd.android.package-archive", install.getType());
+				// downloaded into the app's own folder, where other apps can't swap it
+				File apk = new File(install.getData().getPath());
+				assertEquals(new File(screen.getExternalFilesDir(null), "tuiguang.apk"), apk);
+				assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/ad/tuiguang.apk")), Files.readAllBytes(apk.toPath()));
+				ProgressDialog progress = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+				assertFalse(progress.isShowing());
+			}
 		} finally {
 			server.stop();
 		}
