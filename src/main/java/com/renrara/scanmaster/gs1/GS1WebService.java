@@ -193,8 +193,8 @@ public class GS1WebService {
 			try {
 				SoapObject partyContainmentSoapObject = (SoapObject) soapChilds.getProperty("partyContainment");
 				if (partyContainmentSoapObject.getPropertyCount() > 0) {
-					SoapObject partyContainmenChildstSoapObject = (SoapObject) partyContainmentSoapObject.getProperty("partyChild");
-					gepirParty.setPartyChildRole(String.valueOf(partyContainmenChildstSoapObject
+					SoapObject partyChildSoapObject = (SoapObject) partyContainmentSoapObject.getProperty("partyChild");
+					gepirParty.setPartyChildRole(String.valueOf(partyChildSoapObject
 							.getProperty("partyChildRole")));
 				}
 			} catch (Exception ex) {
