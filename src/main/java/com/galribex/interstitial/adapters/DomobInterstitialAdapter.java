@@ -13,6 +13,7 @@ import com.galribex.interstitial.AdInstlManager;
 import com.galribex.interstitial.AdInstlReportManager;
 import com.galribex.interstitial.AdInstlTargeting;
 import com.galribex.interstitial.config.AdapterConfig;
+import com.galribex.interstitial.util.AdInstlLog;
 
 /**
  * Adapter that loads one Domob interstitial for the rotation manager and reports its impressions
@@ -40,7 +41,7 @@ public class DomobInterstitialAdapter extends AdInstlAdapter implements DomobInt
 	
 	@Override
 	public void handleAd() {
-		com.galribex.interstitial.util.AdInstlLog.debug("Into DomobInterstitialAd");
+		AdInstlLog.debug("Into DomobInterstitialAd");
 		if(managerRef == null)
 			return;
 		// managerRef is checked for null but the referent is not; get() returning null here
@@ -90,8 +91,7 @@ public class DomobInterstitialAdapter extends AdInstlAdapter implements DomobInt
 		Log.d("AdInstl SDK v1.0.4", "DomobInterstitialAd onInterstitialAdFailed");
 		// In test mode with no manager there is nothing to rotate; otherwise the manager moves on
 		// to the next ad.
-		if (AdInstlTargeting.getRunMode() == AdInstlTargeting.RunMode.TEST && managerRef == null) {
-		} else {
+		if (AdInstlTargeting.getRunMode() != AdInstlTargeting.RunMode.TEST || managerRef != null) {
 			managerRef.get().rotateThreadedPri();
 		}
 	}
@@ -115,8 +115,7 @@ public class DomobInterstitialAdapter extends AdInstlAdapter implements DomobInt
 	public void onLandingPageOpen() {
 		Log.d("AdInstl SDK v1.0.4", "Domob onDomobAdClicked");
 		
-		if (managerRef == null) {
-		} else {
+		if (managerRef != null) {
 			// Reuses the report manager made on ready, creating one only if the click comes first.
 			if (reportManager == null)
 				reportManager = new AdInstlReportManager(managerRef);
@@ -130,9 +129,7 @@ public class DomobInterstitialAdapter extends AdInstlAdapter implements DomobInt
 		// Shows the ad with the context saved in initAdapter, so initAdapter must run before the
 		// ad becomes ready.
 		interstitialAd.showInterstitialAd(activityContext);
-		if (managerRef == null) {
-
-		} else {
+		if (managerRef != null) {
 			reportManager = new AdInstlReportManager(managerRef);
 			reportManager.reportImpression();
 
