@@ -58,30 +58,19 @@ public class CallGS1WebData
 	 }
 	
 private Gs1PostForm getGs1PostFormByXML(String formXML) {
-	Gs1PostForm gs1PostForm =new Gs1PostForm();
-
 	Gs1WebDataParser gs1WebDataParser = new Gs1WebDataParser();
-	gs1PostForm = gs1WebDataParser.parseXMLToGs1PostForm(formXML);
-    
-    return gs1PostForm;
+	return gs1WebDataParser.parseXMLToGs1PostForm(formXML);
   }
   
   private MSS_Company getCompanyByXML(String companyXML) 
   {
-	  MSS_Company mss_Company =new MSS_Company();
 	  Gs1WebDataParser gs1WebDataParser = new Gs1WebDataParser();
-	  mss_Company = gs1WebDataParser.parseXMLToMSS_Company(companyXML);
-    
-      return mss_Company;
+	  return gs1WebDataParser.parseXMLToMSS_Company(companyXML);
    }
   
   private MSS_Product getProductByXML(String productXML) {
-	  MSS_Product mss_Product =new MSS_Product();
-
 	  Gs1WebDataParser gs1WebDataParser = new Gs1WebDataParser();
-	  mss_Product = gs1WebDataParser.parseXMLToMSS_Product(productXML);
-    
-      return mss_Product;
+	  return gs1WebDataParser.parseXMLToMSS_Product(productXML);
    }  
   
   public MSS_Company GetCompanyOfGLN(String glnParam,String strUrl,Context context) {  
