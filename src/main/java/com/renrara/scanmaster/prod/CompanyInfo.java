@@ -86,8 +86,7 @@ public class CompanyInfo extends Activity implements AdViewInterface{
     
     
     
-    LinearLayout layout = null;
-		layout = (LinearLayout) findViewById(R.id.adLayout);
+    LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
 
 	    layout.setVisibility(View.VISIBLE);
 		if (layout != null) {

@@ -115,8 +115,7 @@ public class CountryInfo extends Activity implements AdViewInterface{
 	    custom_Ad_Ly.setOnClickListener(custom_Ad_Lis);
 	    new LoadCustomAdImageTask().execute(PubVariable.customAdImg);
     }else{
-    	LinearLayout layout = null;
-    	layout = (LinearLayout) findViewById(R.id.adLayout);
+    	LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
     	
   	    layout.setVisibility(View.VISIBLE);
   		if (layout != null) {
@@ -330,8 +329,7 @@ public class CountryInfo extends Activity implements AdViewInterface{
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			String url = params[0];
-			Bitmap bm = NetBMPUtil.getBitmapByUrl(url);
-			return bm;
+			return NetBMPUtil.getBitmapByUrl(url);
 		}
 
 		@Override
